@@ -1,0 +1,32 @@
+// Stand-in for the CSJ (穿山甲) ad SDK: serves no real ads, only placeholder views (see README).
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import standin.StandIn;
+
+public final class TTFullScreenVideoAd {
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+        void onAdVideoBarClick();
+        void onAdClose();
+        void onVideoComplete();
+        void onSkippedVideo();
+    }
+
+    private FullScreenVideoAdInteractionListener listener;
+
+    TTFullScreenVideoAd() {}
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity act) {
+        act.addContentView(StandIn.placeholder(act, StandIn.CSJ, "穿山甲 插屏广告", new Runnable() {
+            @Override public void run() { listener.onAdClose(); }
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+}
