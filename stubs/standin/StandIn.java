@@ -2,6 +2,7 @@
 // no real ads. A shown ad is this plain placeholder view.
 package standin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -36,5 +37,11 @@ public final class StandIn {
             }
         });
         return v;
+    }
+
+    /** Puts the placeholder over the whole activity, as an interstitial. */
+    public static void cover(Activity act, int color, String words, Runnable onClose) {
+        act.addContentView(placeholder(act, color, words, onClose),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -2,7 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import standin.StandIn;
 
@@ -25,8 +24,8 @@ public final class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity act) {
-        act.addContentView(StandIn.placeholder(act, StandIn.CSJ, "穿山甲 插屏广告", new Runnable() {
+        StandIn.cover(act, StandIn.CSJ, "穿山甲 插屏广告", new Runnable() {
             @Override public void run() { listener.onAdClose(); }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        });
     }
 }

@@ -2,7 +2,6 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import standin.StandIn;
 
@@ -23,8 +22,8 @@ public final class UnifiedInterstitialAD {
     }
 
     public void show() {
-        act.addContentView(StandIn.placeholder(act, StandIn.GDT, "优量汇 插屏广告", new Runnable() {
+        StandIn.cover(act, StandIn.GDT, "优量汇 插屏广告", new Runnable() {
             @Override public void run() { listener.onADClosed(); }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        });
     }
 }
