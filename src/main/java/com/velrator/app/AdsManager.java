@@ -302,7 +302,7 @@ public final class AdsManager {
         try {
             TTAdManager mgr = TTAdSdk.getAdManager();
             if (mgr == null) { close.run(); return; }
-            TTAdNative ttan = mgr.createAdNative(act);
+            TTAdNative adNative = mgr.createAdNative(act);
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(CSJ_SPLASH_ID)
                     .setOrientation(1)
@@ -311,7 +311,7 @@ public final class AdsManager {
             // Only the first of load-fail, render-success or render-fail acts. This keeps show or
             // fallback from running twice.
             final boolean[] handled = {false};
-            ttan.loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
+            adNative.loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
                 @Override public void onSplashLoadSuccess(CSJSplashAd ad) {
                     // The close listener is bound at load time, before rendering. A user close
                     // goes to onDone, not to the fallback.
@@ -494,13 +494,13 @@ public final class AdsManager {
                 if (onFail != null) onFail.run();
                 return;
             }
-            TTAdNative ttan = mgr.createAdNative(act);
+            TTAdNative adNative = mgr.createAdNative(act);
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(CSJ_INTERSTITIAL_ID)
                     .setOrientation(1)
                     .setImageAcceptedSize(1080, 1920)
                     .build();
-            ttan.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
+            adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ad) {
                     try {
                         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
