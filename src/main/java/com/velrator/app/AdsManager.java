@@ -512,12 +512,11 @@ public final class AdsManager {
                             @Override public void onVideoComplete() {}
                             @Override public void onSkippedVideo() {}
                         });
-                        final Activity ref = act;
                         // Showing is posted to the main thread. A show exception is only logged
                         // and does not trigger onFail.
                         UI.post(new Runnable() {
                             @Override public void run() {
-                                try { ad.showFullScreenVideoAd(ref); }
+                                try { ad.showFullScreenVideoAd(act); }
                                 catch (Throwable t) { Log.w(TAG, "CSJ interstitial show exception " + t); }
                             }
                         });
