@@ -427,20 +427,20 @@ public final class AdsManager {
         }
         String primary = (main != null) ? main : ("csj".equals(channel) ? "csj" : "gdt");
         // backupChannel 在主渠道 fail 时尝试另一渠道；单渠道开关为 false 时置 null，避免误“兜底”到已关闭的渠道。
-        String b = "csj".equals(primary) ? "gdt" : "csj";
+        String other = "csj".equals(primary) ? "gdt" : "csj";
         String backupChannel = null;
         // The channel switches override the chosen primary. backupChannel stays null unless both
         // channels are enabled.
-        if (!RemoteConfig.csj) { b = null; primary = "gdt"; }
+        if (!RemoteConfig.csj) { other = null; primary = "gdt"; }
         if (!RemoteConfig.gdt) { primary = "csj"; }
-        else { backupChannel = b; }
+        else { backupChannel = other; }
 
         if ("csj".equals(primary)) {
-            final String backupChannel2 = backupChannel;
+            final String backup = backupChannel;
             // The CSJ interstitial waits up to 900ms; the GDT branch waits 1200ms.
             whenReady("csj", 900, new Runnable() {
                 @Override public void run() {
-                    loadCsjInterstitial(act, backupChannel2 == null ? null : new Runnable() {
+                    loadCsjInterstitial(act, backup == null ? null : new Runnable() {
                         @Override public void run() { loadGdtInterstitial(act); }
                     });
                 }
@@ -449,7 +449,7 @@ public final class AdsManager {
                     lastErr = "interstitial: CSJ not ready";
                     // With no backup, CSJ is still tried after the timeout. loadCsjInterstitial
                     // returns at once if the SDK is still not ready.
-                    if (backupChannel2 == null) {
+                    if (backup == null) {
                         loadCsjInterstitial(act, null);
                     } else {
                         loadGdtInterstitial(act);
@@ -457,17 +457,17 @@ public final class AdsManager {
                 }
             });
         } else {
-            final String backupChannel2 = backupChannel;
+            final String backup = backupChannel;
             whenReady("gdt", 1200, new Runnable() {
                 @Override public void run() {
-                    loadGdtInterstitial(act, backupChannel2 == null ? null : new Runnable() {
+                    loadGdtInterstitial(act, backup == null ? null : new Runnable() {
                         @Override public void run() { loadCsjInterstitial(act, null); }
                     });
                 }
             }, new Runnable() {
                 @Override public void run() {
                     lastErr = "interstitial: GDT not ready";
-                    if (backupChannel2 == null) {
+                    if (backup == null) {
                         loadGdtInterstitial(act);
                     } else {
                         loadCsjInterstitial(act, null);
